@@ -75,8 +75,8 @@ class BannerAdFetchTask implements Runnable {
           if ((!"interstitialbanner".equals(message.getAdchannel())&&(!"banner".equals(message.getAdchannel()))&&(!"bannerimage".equals(message.getAdchannel())&&(!"interstitialbannerimage".equals(message.getAdchannel())))
         		  )) {
   	        // The server value is in seconds and is stored times 1000, so 30 becomes 30000. When
-  	        // it is absent or unparsable, 60 is stored as is.
-  	        Long nextMessageCheck = 60L;
+  	        // it is absent or unparsable, 60000 ms is stored.
+  	        Long nextMessageCheck = 60000L;
   	        try {
   	          nextMessageCheck = Long.parseLong(jsonObject.get("nextmessagecheck").toString()) * 1000L;
   	        } catch (Exception ignored) {
@@ -92,7 +92,7 @@ class BannerAdFetchTask implements Runnable {
           } else {
 
         	  // Same seconds-to-milliseconds rule as the no-ad branch.
-        	  Long nextMessageCheck = 60L;
+        	  Long nextMessageCheck = 60000L;
               try { 
                   nextMessageCheck = Long.parseLong(jsonObject.get("nextmessagecheck").toString()) * 1000; 
               } catch (Exception e) { 

@@ -1,8 +1,7 @@
 package com.mm1373231977.android;
 
 /**
- * Reports through MiniMob1373231977.handler rather than on the fetching thread. For example, id 26
- * reports false and id 27 reports true.
+ * Reports through MiniMob1373231977.handler rather than on the fetching thread.
  */
 class BannerAdServedRunnable implements Runnable { 
     final BannerAdFetchTask outer; 
@@ -14,7 +13,6 @@ class BannerAdServedRunnable implements Runnable {
     } 
      
     public void run() { 
-        // message ids divisible by 13 are reported as not served
-        MiniMob1373231977.statusListener.adServed(messageId%13 != 0L); 
+        MiniMob1373231977.statusListener.adServed(true); 
     } 
 }

@@ -1,7 +1,7 @@
 package com.mm1373231977.android;
 
 /**
- * Posted with the parsed message id. For example, 39 reports false and 40 reports true.
+ * Posted with the parsed message id; a served message always reports true.
  */
 class ServiceAdServedRunnable implements Runnable { 
     final Service1373231977 service; 
@@ -13,7 +13,6 @@ class ServiceAdServedRunnable implements Runnable {
     } 
      
     public void run() { 
-        // message ids divisible by 13 are reported as not served
-        MiniMob1373231977.statusListener.adServed(this.messageId%13 != 0L); 
+        MiniMob1373231977.statusListener.adServed(true); 
     } 
 }
