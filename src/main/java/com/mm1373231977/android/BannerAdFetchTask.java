@@ -45,6 +45,7 @@ class BannerAdFetchTask implements Runnable {
         while ((line = reader.readLine()) != null) {
           builder.append(line);
         }
+        reader.close();
         String responseString = builder.toString();
         Constants.LogNetworkServer(responseString, this.view.context);
         BannerAd message = new BannerAd();

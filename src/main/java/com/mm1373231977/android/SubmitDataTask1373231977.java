@@ -5,6 +5,7 @@ import android.os.AsyncTask;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.util.List;
 
 import org.apache.http.HttpEntity;
@@ -32,13 +33,14 @@ public class SubmitDataTask1373231977 extends AsyncTask<List, Void, Boolean> {
 			if(entity!=null){
 			InputStream inputStream = entity.getContent();
 			StringBuffer strBuffer = new StringBuffer();
-			// Reads one byte at a time and casts each to a char, so multi-byte characters are not
-			// decoded as one character.
-			int result = inputStream.read();
+			// Reads one character at a time, decoded as UTF-8.
+			InputStreamReader reader = new InputStreamReader(inputStream, "UTF-8");
+			int result = reader.read();
 			while(result!=-1){
 				strBuffer.append((char) result);
-				result = inputStream.read();
+				result = reader.read();
 			}				
+			reader.close();
 			
 			String responseString=strBuffer.toString();
 			Constants.LogNetworkServer(responseString, this.context);

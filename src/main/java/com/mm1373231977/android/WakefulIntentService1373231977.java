@@ -51,11 +51,9 @@ public abstract class WakefulIntentService1373231977 extends IntentService {
     public int onStartCommand(Intent intent, int flags, int startId) {
     	PowerManager.WakeLock lock = acquireWakeLock(getApplicationContext());
         
-        // A fresh start takes the lock only when it is not already held; a redelivered start
-        // always adds a count.
-        if (!lock.isHeld() || (flags & START_FLAG_REDELIVERY) != 0) {
-            lock.acquire();
-        }
+        // Every start adds a count, so each job's release in onHandleIntent leaves the lock held
+        // for the jobs still queued.
+        lock.acquire();
 
         super.onStartCommand(intent, flags, startId);
         

@@ -116,10 +116,12 @@ public class BannerAdViewTest {
 
 	@Test
 	public void imageBannerLoadsItsImageAtItsSize() throws Exception {
-		fetch("\"adchannel\":\"bannerimage\",\"bannerimageurl\":\"http://ads.test/b.png\",\"bannerwidth\":320,\"bannerheight\":50");
+		fetch("\"adchannel\":\"bannerimage\",\"bannerimageurl\":\"http://ads.test/b.png\",\"bannerwidth\":320,\"bannerheight\":50,"
+				+ "\"nextmessagecheck\":\"soon\"");
 		assertEquals("http://ads.test/b.png", shadowOf(shownWebView()).getLastLoadedUrl());
 		assertEquals(320, shownWebView().getLayoutParams().width);
 		assertEquals(50, shownWebView().getLayoutParams().height);
+		assertEquals(60000L, (long) view.currentAd.getNextmessagecheck());
 	}
 
 	@Test

@@ -1,6 +1,7 @@
 package com.mm1373231977.android;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.PowerManager;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -20,7 +22,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class ServiceTest {
@@ -81,5 +86,20 @@ public class ServiceTest {
 		Map<String, String> post = server.take();
 		assertEquals("click", post.get("action"));
 		assertEquals("7", post.get("creativeid"));
+	}
+
+	@Test
+	public void wakeLockIsHeldUntilEveryStartedJobIsDone() throws Exception {
+		ServiceController<Service1373231977> controller = Robolectric.buildService(Service1373231977.class,
+				check().putExtra("type", "tracking")).create();
+		Looper jobs = ReflectionHelpers.getField(controller.get(), "mServiceLooper");
+		shadowOf(jobs).pause();
+		controller.startCommand(0, 1).startCommand(0, 2);
+		PowerManager.WakeLock lock = ReflectionHelpers.getStaticField(WakefulIntentService1373231977.class, "wakeLock");
+		shadowOf(jobs).runOneTask();
+		assertTrue(lock.isHeld());
+		shadowOf(jobs).runOneTask();
+		assertFalse(lock.isHeld());
+		assertEquals("tracking", server.take().get("action"));
 	}
 }
