@@ -13,20 +13,16 @@ class AdsTouchListener implements View.OnTouchListener {
     this.ads = ads;
   }
   
-  /**
-   * Action 0 is down, 1 is up and 2 is move.
-   */
   public boolean onTouch(View v, MotionEvent event) {
-    boolean handled = true;
     try {
-      if (event.getAction() == 0) {
+      if (event.getAction() == MotionEvent.ACTION_DOWN) {
         // Cleared on each down so an earlier drag does not suppress this tap.
         this.ads.touchMoved = false;
         this.downX = event.getX();
         this.downY = event.getY();
       }
       // a move of more than 30px turns the gesture into a drag instead of a tap
-      if (event.getAction() == 2) {
+      if (event.getAction() == MotionEvent.ACTION_MOVE) {
         if (Math.abs(this.downX - event.getX()) > 30.0F) {
           this.ads.touchMoved = true;
         }
@@ -34,8 +30,8 @@ class AdsTouchListener implements View.OnTouchListener {
           this.ads.touchMoved = true;
         }
         // Move events are consumed here and never reach the owner's onTouchEvent.
-        return handled;
-      } else if ((event.getAction() == 1) && (this.ads.message != null) && (!this.ads.touchMoved)) {
+        return true;
+      } else if ((event.getAction() == MotionEvent.ACTION_UP) && (this.ads.message != null) && (!this.ads.touchMoved)) {
         this.ads.registerClick();
         this.ads.finish();
       }

@@ -3,7 +3,7 @@ package com.mm1373231977.android;
 import android.view.MotionEvent;
 import android.view.View;
 
-class BannerAdTouchListener implements android.view.View.OnTouchListener {
+class BannerAdTouchListener implements View.OnTouchListener {
   private float downX;
   private float downY;
   
@@ -14,14 +14,12 @@ class BannerAdTouchListener implements android.view.View.OnTouchListener {
   }
   
   /**
-   * Action 0 is down, 1 is up and 2 is move. A tap on a loaded ad records the click before opening
-   * it.
+   * A tap on a loaded ad records the click before opening it.
    */
   public boolean onTouch(View v, MotionEvent event) {
-    boolean handled = true;
     try
     {
-      if (event.getAction() == 0)
+      if (event.getAction() == MotionEvent.ACTION_DOWN)
       {
         // Cleared on each down so an earlier drag does not suppress this tap.
         this.view.touchMoved = false;
@@ -29,7 +27,7 @@ class BannerAdTouchListener implements android.view.View.OnTouchListener {
         this.downY = event.getY();
       }
       // a move of more than 30px turns the gesture into a drag instead of a tap
-      if (event.getAction() == 2)
+      if (event.getAction() == MotionEvent.ACTION_MOVE)
       {
         if (Math.abs(this.downX - event.getX()) > 30.0F) {
           this.view.touchMoved = true;
@@ -38,9 +36,9 @@ class BannerAdTouchListener implements android.view.View.OnTouchListener {
           this.view.touchMoved = true;
         }
         // Move events are consumed here and never reach the view's own handler.
-        return handled;
+        return true;
       }
-      else if ((event.getAction() == 1) && 
+      else if ((event.getAction() == MotionEvent.ACTION_UP) && 
         (this.view.currentAd != null) && (!this.view.touchMoved)) {
         this.view.registerClick();
         this.view.openAd();
