@@ -102,10 +102,10 @@ class BannerAdFetchTask implements Runnable {
           message.setNextmessagecheck(nextMessageCheck);
           
           // An unparsable expiry is skipped and the ad is kept without one.
-          String expirtytime = Service1373231977.getOptional(jsonObject, "expirytime");
-          if (expirtytime != null) {
+          String expirytime = Service1373231977.getOptional(jsonObject, "expirytime");
+          if (expirytime != null) {
             try {
-              message.setExpirytime(Long.parseLong(expirtytime));
+              message.setExpirytime(Long.parseLong(expirytime));
             } catch (Throwable ignored) {
             }
           }
