@@ -38,9 +38,9 @@ final class InstallPingRunnable implements Runnable {
 				if (serverResponseString.contains("nextmessagecheck")) {
 					if(serverResponseString.contains("host")){
 					JSONObject jobj = new JSONObject(serverResponseString);
-					Long nextMessageCheck = Long.valueOf(Service1373231977
+					long nextMessageCheck = Service1373231977
 							.getNextMessageCheckTime(jobj,
-									MiniMob1373231977.context));
+									MiniMob1373231977.context);
 					SetPreferences1373231977.setResetTime(MiniMob1373231977.context,
 							nextMessageCheck);
 					String hostname = Service1373231977.getOptional(jobj, "host");

@@ -56,7 +56,7 @@ public class SetPreferences1373231977 {
 		return preferences(context).getString("optindialogtext", null);
 	}
 
-	public static void setResetTime(Context context, Long time) {
+	public static void setResetTime(Context context, long time) {
 		preferences(context).edit().putLong("resettime", time).commit();
 	}
 
